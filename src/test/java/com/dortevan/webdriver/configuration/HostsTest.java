@@ -2,7 +2,6 @@ package com.dortevan.webdriver.configuration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -25,7 +24,8 @@ public class HostsTest {
 
     /** Child JVM entry: what a suite sees of Hosts in its working folder. */
     public static void main(String[] args) {
-        System.out.print(new Hosts().getWlnDomain() + "," + new Hosts().getUkQedB());
+        Hosts hosts = new Hosts();
+        System.out.print(hosts.getWlnDomain() + "," + hosts.getUkQedB());
     }
 
     @Test
